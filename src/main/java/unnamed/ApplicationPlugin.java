@@ -1,0 +1,7 @@
+package unnamed;
+
+import android.app.Application;
+
+public abstract class ApplicationPlugin {
+	public abstract boolean init(Application application);
+}
