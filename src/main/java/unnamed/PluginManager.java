@@ -192,7 +192,7 @@ public class PluginManager{
 
     public void profileSignIn(final String userId, final String provider) {
         for(AnalyticsPlugin p : plugins){
-            p.profileSignIn(userId, provider);
+            p.profileSignIn(provider, userId);
         }
     }
 
