@@ -1,5 +1,7 @@
 package unnamed.example;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.Intent;
 
 import java.util.HashMap;
@@ -29,7 +31,9 @@ public class ExampleRun {
         HashMap<String, String> extras = new HashMap<String, String>();
         extras.put("item", "sword");
         plugins.event(null, "open_shop", extras);
-        GameDialogManager.getInstance().activityOnActivityResult(game.get(), 1, 2, new Intent().putExtra("rewards", "gold:100"));
+        GameDialogManager.getInstance().openRank("https://example.com/rank");
+        Intent page = shadowOf(game.get()).getNextStartedActivityForResult().intent;
+        shadowOf(game.get()).receiveResult(page, 2, new Intent().putExtra("rewards", "gold:100"));
         game.pause().stop().destroy();
     }
 }

@@ -27,11 +27,12 @@ public class GameHelper {
 
     // request code 1: the page's result comes back to GameDialogManager.activityOnActivityResult
     private void openWeb(String url) {
-        Intent intent = new Intent(getActivity(), PsWebView.class);
+        Activity activity = getActivity();
+        Intent intent = new Intent(activity, PsWebView.class);
         Defender info = new Defender();
         info.linkUrl = url;
         intent.putExtra("info", info);
-        getActivity().startActivityForResult(intent, 1);
+        activity.startActivityForResult(intent, 1);
     }
 
     public void openBonusWeb(String url) {
