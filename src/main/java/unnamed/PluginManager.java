@@ -80,7 +80,12 @@ public class PluginManager{
                     InputStream stream = application.getAssets().open("wbTJFiles/" + fileName);
                     DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
                     DocumentBuilder builder = factory.newDocumentBuilder();
-                    Document document = builder.parse(stream);
+                    Document document;
+                    try {
+                        document = builder.parse(stream);
+                    } finally {
+                        stream.close();
+                    }
                     Element element = document.getDocumentElement();
                     if (null != element) {
                         Element agentname = (Element) element.getElementsByTagName("agentname").item(0);

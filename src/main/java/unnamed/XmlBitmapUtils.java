@@ -4,6 +4,7 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
+import android.text.TextUtils;
 import android.util.Log;
 import android.util.TypedValue;
 
@@ -63,7 +64,7 @@ public class XmlBitmapUtils {
             String value = entry.getValue();
             if (key != null && value != null) {
                 sb.append("<" + key + ">");
-                sb.append(value);
+                sb.append(TextUtils.htmlEncode(value));
                 sb.append("</" + key + ">");
             }
         }
