@@ -75,7 +75,7 @@ public class GameDialogManager {
 		    	 						@Override
 		    	 						public void onClick(DialogInterface dialog, int which) {
 		    	 	                        Intent intent = null;
-		    	 	                        if(Build.VERSION.SDK_INT > 10 ){
+		    	 	                        if(Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1 ){
 		    	 	                               intent = new Intent(android.provider.Settings.ACTION_WIRELESS_SETTINGS);
 		    	 	                        }else {
 		    	 	                               intent = new Intent();
@@ -126,7 +126,7 @@ public class GameDialogManager {
 			activity.runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
-					Toast.makeText(getContext(),text,0).show();
+					Toast.makeText(getContext(),text,Toast.LENGTH_SHORT).show();
 				}
             });
 		}	
