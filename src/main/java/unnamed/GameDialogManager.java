@@ -150,16 +150,15 @@ public class GameDialogManager {
 		}
 	}
 	
-	public boolean openActivity(String url) {
+	public boolean openActivity(final String url) {
 		if(url != null && url.length() > 0) {
-			final String temp = url;
 			activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     if(Utils.get_net_state() == 0) {
                         setNetworkMethod();
                     } else {
-                        GameHelper.getInstance().openActivityWeb(temp);
+                        GameHelper.getInstance().openActivityWeb(url);
                     }
                 }
             });
@@ -179,14 +178,12 @@ public class GameDialogManager {
         return true;
     }
 	
-	public boolean openWebDialog(String url, String title) {
+	public boolean openWebDialog(final String url, final String title) {
 		if(url != null && url.length() > 0) {
-			final String t = title;
-			final String u = url;
 			activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    WebDialog webDialog = new WebDialog(activity, t, u);
+                    WebDialog webDialog = new WebDialog(activity, title, url);
                     webDialog.setLoadListener(new WebDialog.LoadListener() {
 
                         @Override
