@@ -127,24 +127,24 @@ public class PluginManager{
 		}
 		
 		ClassLoader loader = this.getClass().getClassLoader();
-		Class agentObj=null;
+		Class<?> agentClass=null;
 		try {
-			agentObj = loader.loadClass(agentClassName);
+			agentClass = loader.loadClass(agentClassName);
 		}catch(Exception noClassExp){
 			return false;
 		}
-    	if(AnalyticsPlugin.class.isAssignableFrom(agentObj)){
+    	if(AnalyticsPlugin.class.isAssignableFrom(agentClass)){
 	  		try {
-				AnalyticsPlugin pluginHandle = (AnalyticsPlugin) agentObj.newInstance();
+				AnalyticsPlugin pluginHandle = (AnalyticsPlugin) agentClass.newInstance();
 				if(pluginHandle.init(this.activity)){
 					plugins.add(pluginHandle);
 				}	
 			}catch(Exception exp){
 				return false;
 			}
-    	} else if (ApplicationPlugin.class.isAssignableFrom(agentObj)) {
+    	} else if (ApplicationPlugin.class.isAssignableFrom(agentClass)) {
     	    try {
-                ApplicationPlugin pluginHandle = (ApplicationPlugin) agentObj.newInstance();
+                ApplicationPlugin pluginHandle = (ApplicationPlugin) agentClass.newInstance();
                 pluginHandle.init(this.application);
             }catch(Exception exp){
                 return false;
