@@ -22,29 +22,29 @@ public class ExampleAnalyticsPlugin extends AnalyticsPlugin {
     }
 
     @Override
-    public boolean init(Activity app) {
-        log("init", app);
+    public boolean init(Activity activity) {
+        log("init", activity);
         return true;
     }
 
     @Override
-    public void onCreate(Activity app) {
-        log("onCreate", app);
+    public void onCreate(Activity activity) {
+        log("onCreate", activity);
     }
 
     @Override
-    public void onResume(Activity app) {
-        log("onResume", app);
+    public void onResume(Activity activity) {
+        log("onResume", activity);
     }
 
     @Override
-    public void onPause(Activity app) {
-        log("onPause", app);
+    public void onPause(Activity activity) {
+        log("onPause", activity);
     }
 
     @Override
-    public void onDestroy(Activity app) {
-        log("onDestroy", app);
+    public void onDestroy(Activity activity) {
+        log("onDestroy", activity);
     }
 
     @Override
@@ -133,8 +133,8 @@ public class ExampleAnalyticsPlugin extends AnalyticsPlugin {
     }
 
     @Override
-    public void setDebugMode(boolean is_debug_model) {
-        log("setDebugMode", is_debug_model);
+    public void setDebugMode(boolean isDebugMode) {
+        log("setDebugMode", isDebugMode);
     }
 
     @Override
@@ -153,7 +153,7 @@ public class ExampleAnalyticsPlugin extends AnalyticsPlugin {
     }
 
     @Override
-    public void onActivityResult(Activity app, int requestCode, int resultCode, Intent data) {
-        log("onActivityResult", app, requestCode, resultCode, data);
+    public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
+        log("onActivityResult", activity, requestCode, resultCode, data);
     }
 }

@@ -10,15 +10,15 @@ import java.util.List;
 import javax.microedition.khronos.opengles.GL10;
 
 public abstract class AnalyticsPlugin{
-	abstract public boolean init(Activity app);
+	abstract public boolean init(Activity activity);
 
-    abstract public void onCreate(Activity app);
+    abstract public void onCreate(Activity activity);
 
-    abstract public void onResume(Activity app);
+    abstract public void onResume(Activity activity);
 
-    abstract public void onPause(Activity app);
+    abstract public void onPause(Activity activity);
 
-    abstract public void onDestroy(Activity app);
+    abstract public void onDestroy(Activity activity);
     
     abstract public void profileSignIn(String accountId);
 
@@ -54,7 +54,7 @@ public abstract class AnalyticsPlugin{
 
     abstract public void eventValue(Context context, String label, HashMap<String, String> map, int value);
     
-    abstract public void setDebugMode(boolean is_debug_model);
+    abstract public void setDebugMode(boolean isDebugMode);
     
     public void setFirstLaunchEvent(Context context, List<String> ids) {
         
@@ -66,5 +66,5 @@ public abstract class AnalyticsPlugin{
     
     abstract public void setOpenGLContext(GL10 gl);
 
-    abstract public void onActivityResult(Activity app, int requestCode, int resultCode, Intent data);
+    abstract public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data);
 }

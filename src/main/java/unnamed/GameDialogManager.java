@@ -43,8 +43,8 @@ public class GameDialogManager {
 	    application = app;
     }
     
-	public void activityOnCreate(Activity app){
-        activity = app;
+	public void activityOnCreate(Activity activity){
+        this.activity = activity;
 		init();
     }
 	
@@ -223,11 +223,11 @@ public class GameDialogManager {
 				if(downurl == null) downurl = "";
 				String flag = args.get("flag");
 				if(flag == null) flag = "";
-				String mess = args.get("tips");
-				if(mess == null) mess = "";
+				String tips = args.get("tips");
+				if(tips == null) tips = "";
 				String progressType = args.get("progressType");
 				if(progressType == null) progressType = "";
-				GameHelper.getInstance().checkUpdate(version, downurl, mess, flag, progressType);
+				GameHelper.getInstance().checkUpdate(version, downurl, tips, flag, progressType);
 			}
 		});
 	}

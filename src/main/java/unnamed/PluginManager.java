@@ -57,8 +57,8 @@ public class PluginManager{
         }
     }
 	
-	public void activityOnCreate(Activity app){
-        activity = app;
+	public void activityOnCreate(Activity activity){
+        this.activity = activity;
 		init();
 		
 		//通知所有的插件

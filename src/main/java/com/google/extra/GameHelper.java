@@ -48,11 +48,11 @@ public class GameHelper {
     }
 
     // flag "1": a forced update, which can't be put off; the browser shows the download, so progressType is not used
-    public void checkUpdate(String version, final String downurl, String mess, String flag, String progressType) {
+    public void checkUpdate(String version, final String downurl, String tips, String flag, String progressType) {
         final Activity activity = getActivity();
         boolean forced = "1".equals(flag);
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-        builder.setTitle("发现新版本" + version).setMessage(mess).setCancelable(!forced)
+        builder.setTitle("发现新版本" + version).setMessage(tips).setCancelable(!forced)
                 .setPositiveButton("更新", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
